@@ -132,7 +132,8 @@ public class WGraph {
 				edge1 = res.get(indexStart);
 				edge2 = res.get(indexEnd);
 			} while (indexStart == indexEnd || edge1.from == edge2.from || edge1.to == edge2.to
-					|| edge1.to == Config.END_IDENTIFIER || edge2.from == Config.START_IDENTIFIER);
+					|| edge1.to == Config.END_IDENTIFIER || edge2.from == Config.START_IDENTIFIER
+					|| edge1.to == Config.DUMMY_IDENTIFIER || edge2.from == Config.DUMMY_IDENTIFIER);
 
 			// Attempt 2 opt switch
 			Edge edge1a = getEdge(edge1.from, edge2.from);
