@@ -30,17 +30,17 @@ public class WhPickPathOptimizer_noGUI {
 	{
 
         try {
-    		File descFile = new File(args[0]);
-    		// Only an IOException prints the usage text below. The other checked exceptions
-    		// propagate.
-    		parseNetwork(descFile.toString());
-
     		// With exactly two arguments the config file defaults to default-config.txt.
     		if (args.length == 2) {
     			loadConfig("default-config.txt");
     		} else {
     			loadConfig(args[2]);
     		}
+
+    		File descFile = new File(args[0]);
+    		// Only an IOException prints the usage text below. The other checked exceptions
+    		// propagate.
+    		parseNetwork(descFile.toString());
     	
     		File batchFile = new File(args[1]);
     		displayStatistic(1, batchFile.toString());
