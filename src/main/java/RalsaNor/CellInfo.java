@@ -1,8 +1,9 @@
 package RalsaNor;
 
 /**
- * What the parser knows of one sheet cell before the grid is built. Every side starts open; false
- * closes that side. Blocked is a flag of its own, so a cell can be an aisle and blocked at once.
+ * What the parser knows of one sheet cell before the grid is built. Its sides are an
+ * Accessibility, so every side starts open. Blocked is a flag of its own, so a cell can be an
+ * aisle and blocked at once.
  */
 public class CellInfo {
 	private String origString;
@@ -10,10 +11,7 @@ public class CellInfo {
 	private boolean blocked;
 	private double width;
 	private double height;
-	private boolean top;
-	private boolean right;
-	private boolean bottom;
-	private boolean left;
+	private Accessibility accessibility;
 
 	public CellInfo(String origString, boolean isAisle, double width, double height) {
 		this.origString = origString;
@@ -21,10 +19,7 @@ public class CellInfo {
 		this.width = width;
 		this.height = height;
 		this.blocked = false;
-		top = true;
-		right = true;
-		bottom = true;
-		left = true;
+		this.accessibility = new Accessibility();
 	}
 
 	public String getOrigString() {
@@ -52,28 +47,28 @@ public class CellInfo {
 		this.height = height;
 	}
 	public boolean isTop() {
-		return top;
+		return accessibility.getTop();
 	}
 	public void setTop(boolean accessible) {
-		top = accessible;
+		accessibility.setTop(accessible);
 	}
 	public boolean isRight() {
-		return right;
+		return accessibility.getRight();
 	}
 	public void setRight(boolean accessible) {
-		right = accessible;
+		accessibility.setRight(accessible);
 	}
 	public boolean isBottom() {
-		return bottom;
+		return accessibility.getBottom();
 	}
 	public void setBottom(boolean accessible) {
-		bottom = accessible;
+		accessibility.setBottom(accessible);
 	}
 	public boolean isLeft() {
-		return left;
+		return accessibility.getLeft();
 	}
 	public void setLeft(boolean accessible) {
-		left = accessible;
+		accessibility.setLeft(accessible);
 	}
 
 	@Override
