@@ -229,8 +229,10 @@ public class WGraph {
 			minIndex++;
 		}
 		
+		// On equal lengths the last link wins, so START takes its dummy link, added last, over
+		// an address that shares its aisle cell.
 		for (int i = 0; i < myGraph.get(address).size(); i++) {
-			if (!visited.get(myGraph.get(address).get(i).to) && myGraph.get(address).get(i).length < myGraph.get(address).get(minIndex).length) {
+			if (!visited.get(myGraph.get(address).get(i).to) && myGraph.get(address).get(i).length <= myGraph.get(address).get(minIndex).length) {
 				minIndex = i;
 			}
 		}

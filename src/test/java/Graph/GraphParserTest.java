@@ -65,6 +65,22 @@ public class GraphParserTest {
 	}
 
 	@Test
+	public void routesAShelfReachedFromTheStartCell() throws Exception {
+		// S1 shares START's aisle cell, so its link from START ties with the dummy link.
+		File sheet = Sheets.write(tmp.newFile("start.xlsx"),
+				"A:2:2 A:2:2:D A:2:2 A:2:2:D A:2:2",
+				"START S1 A:2:2:L S2 A:2:2:L",
+				"A:2:2 A:2:2:U A:2:2 A:2:2:U END");
+		GraphParser parser = new GraphParser(new ExcelParser(sheet.getPath()).extractNetwork());
+		for (int alg = 0; alg <= 2; alg++) {
+			assertEquals("alg " + alg, 10, length(parser.bestOfNRuns(new ArrayList<>(Arrays.asList(
+					Config.START_IDENTIFIER, Config.END_IDENTIFIER, "S1")), alg, 1, ORDERS)), 0);
+			assertEquals("alg " + alg, 14, length(parser.bestOfNRuns(new ArrayList<>(Arrays.asList(
+					"S1", Config.START_IDENTIFIER, Config.END_IDENTIFIER, "S2")), alg, 1, ORDERS)), 0);
+		}
+	}
+
+	@Test
 	public void twoOptFindsTheShortestKnownRoute() throws Exception {
 		// S05 and S02 lie on the left aisle, S11 on the right one; every shortest route is 14 long.
 		ArrayList<String> addresses = new ArrayList<>(Arrays.asList(
