@@ -24,8 +24,12 @@ public class GraphParserTest {
 
 	private static final String ORDERS = "example/orders.csv";
 
+	private static GraphParser parser(String sheet) throws Exception {
+		return new GraphParser(new ExcelParser(sheet).extractNetwork());
+	}
+
 	private static GraphParser example() throws Exception {
-		return new GraphParser(new ExcelParser("example/warehouse.xlsx").extractNetwork());
+		return parser("example/warehouse.xlsx");
 	}
 
 	private static double length(ArrayList<Edge> route) {
@@ -71,7 +75,7 @@ public class GraphParserTest {
 				"A:2:2 A:2:2:D A:2:2 A:2:2:D A:2:2",
 				"START S1 A:2:2:L S2 A:2:2:L",
 				"A:2:2 A:2:2:U A:2:2 A:2:2:U END");
-		GraphParser parser = new GraphParser(new ExcelParser(sheet.getPath()).extractNetwork());
+		GraphParser parser = parser(sheet.getPath());
 		for (int alg = 0; alg <= 2; alg++) {
 			assertEquals("alg " + alg, 10, length(parser.bestOfNRuns(new ArrayList<>(Arrays.asList(
 					Config.START_IDENTIFIER, Config.END_IDENTIFIER, "S1")), alg, 1, ORDERS)), 0);
@@ -109,7 +113,7 @@ public class GraphParserTest {
 				"A:1:1 A:1:1 _ A:1:1:D",
 				"S1 START _ S9",
 				"A:1:1 END _ A:1:1");
-		GraphParser parser = new GraphParser(new ExcelParser(sheet.getPath()).extractNetwork());
+		GraphParser parser = parser(sheet.getPath());
 		parser.bestOfNRuns(new ArrayList<>(Arrays.asList(
 				Config.START_IDENTIFIER, Config.END_IDENTIFIER, "S9")), 0, 1, ORDERS);
 	}
