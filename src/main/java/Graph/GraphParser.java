@@ -71,13 +71,13 @@ public class GraphParser {
 		if (alg != 1) {
 			return generateOrderGraph(addresses, alg);
 		} else {
-			Integer minLength = null;
-			int curSum = 0;
+			Double minLength = null;
+			double curSum = 0;
 			ArrayList<Edge> res = null;
 			ArrayList<Edge> temp = null;
 
 			// Keeps the first run with the strictly smallest total. If runs is zero or less, null
-			// is returned. The compound += truncates each running sum to an int.
+			// is returned.
 			while (runs > 0) {
 				temp = generateOrderGraph((ArrayList<String>) addresses.clone(), alg);
 				curSum = 0;
@@ -372,12 +372,12 @@ public class GraphParser {
     	int i = 0;
 
     	try (BufferedReader br = new BufferedReader(new FileReader(orderFile))) {
-			// The id is the second comma-separated field of each line. A match on zero-based line
-			// i gives row i, column 1, so line 0 maps to "B1". The last matching line wins, and
-			// with no match an empty string is returned.
+			// The id is the second comma-separated field of each line; a blank line or one without a
+			// comma has none. A match on zero-based line i gives row i, column 1, so line 0 maps to
+			// "B1". The last matching line wins, and with no match an empty string is returned.
 			while ((currentLine = br.readLine())!= null) {
 		           String aux1[] = currentLine.split(",");
-		           String lastId  = aux1[1].trim();
+		           String lastId  = aux1.length > 1 ? aux1[1].trim() : "";
 
 		           if (lastId.equals(order)) {
 		           		CellAddress c = new CellAddress(i, 1);
