@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.util.CellAddress;
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -49,25 +51,30 @@ public class ExcelParser {
 	 */
 	public ArrayList<ArrayList<CellUnit>> extractNetwork() throws IOException, MultipleAccessException{
 		FileInputStream fis = new FileInputStream(new File(filePath));
-		parseFile(fis);
+		try {
+			parseFile(fis);
+		} finally {
+			fis.close();
+		}
 		loadMaxWidthHeight();
 		alignCells();
 		for(int i = 0 ; i < nRows; i++){
 			for (int j = 0; j < nCols; j++){
 				if(j < cellInfos.get(i).size()){
 					CellInfo temp = cellInfos.get(i).get(j);
-					// Blocked is tested first because padding cells are built with the aisle flag
-					// set.
+					// Blocked cells, padding among them, become blocked zones.
 					if(temp.isBlocked()){
 						grid.get(i).add(new BlockedZone(temp.getWidth(),temp.getHeight(),colX[j],rowY[i]));
 					}else if(temp.isAisle()){
 						grid.get(i).add(new Aisle(temp.getWidth(),temp.getHeight(),colX[j],rowY[i]));
 						// Start and end cells keep their identifier as an address so the path ends
-						// can be found by containsAddress.
-						if(temp.getOrigString().equals(Config.START_IDENTIFIER)){
+						// can be found by containsAddress. The identifier is the text before any
+						// size or sides, as StringParser reads it.
+						String identifier = temp.getOrigString().split("[:,;]")[0];
+						if(identifier.equals(Config.START_IDENTIFIER)){
 							(((Aisle)(grid.get(i).get(j)))).addAddress(Config.START_IDENTIFIER);
 						}
-						if(temp.getOrigString().equals(Config.END_IDENTIFIER)){
+						if(identifier.equals(Config.END_IDENTIFIER)){
 							(((Aisle)(grid.get(i).get(j)))).addAddress(Config.END_IDENTIFIER);
 						}
 						// A neighbour's text becomes an address only if this side is open, the
@@ -112,7 +119,6 @@ public class ExcelParser {
 				}
 			}
 		}
-		fis.close();
 		// Every failing shelf is collected before one exception is thrown, so all of them are
 		// reported together.
 		if(!checkAccesibility()){
@@ -131,8 +137,7 @@ public class ExcelParser {
 		for (int k = 0; k < nRows; k++) {
 			cellInfos.add(new ArrayList<CellInfo>());
 			grid.add(new ArrayList<CellUnit>());
-			// Absent rows take no slot. Later rows move up, and the unused rows at the end stay
-			// empty until padded.
+			// An absent row keeps its slot, which stays empty until padded with blocked cells.
 			if(spreadsheet.getRow(k) != null){
 				row = spreadsheet.getRow(k);
 				int tempCols = row.getLastCellNum();
@@ -150,8 +155,8 @@ public class ExcelParser {
 				if(tempCols>countCols){
 					countCols = tempCols;
 				}
-				rowNum++;
 			}
+			rowNum++;
 		}
 		// The widest row sets the column count. Shorter rows are padded to it.
 		nCols = countCols;
@@ -159,13 +164,13 @@ public class ExcelParser {
 		workbook.close();
 	}
 	private void addDummyCells(){
-		// One CellInfo object fills every padding slot, so a size change made through one slot
-		// shows in all of them.
-		CellInfo cellInfo = new CellInfo("", true, 0, 0);
-		cellInfo.setBlocked(true);
+		// Each padding slot gets a blocked cell of its own, which is no aisle, so alignCells sizes
+		// it to its own row and column and no shelf beside it counts it as an access point.
 		for(int i= 0 ;i<nRows;i++){
 			for(int j = 0 ; j<nCols;j++){
 				if(j >= cellInfos.get(i).size()){
+					CellInfo cellInfo = new CellInfo("", false, 0, 0);
+					cellInfo.setBlocked(true);
 					cellInfos.get(i).add(cellInfo);
 				}
 			}
@@ -175,8 +180,10 @@ public class ExcelParser {
 		return Utils.isInGridBounds(i, j, nRows, nCols);
 	}
 	private void parseCell(Cell cell,int rowNum){
-		// The cell must hold text, because POI's getStringCellValue throws on numeric cells.
-		CellInfo cellInfo = StringParser(cell.getStringCellValue());
+		// POI's getStringCellValue throws on numeric cells, so a number, such as a shelf address
+		// typed as 101, is read as the sheet shows it.
+		CellInfo cellInfo = StringParser(cell.getCellType() == CellType.NUMERIC
+				? new DataFormatter().formatCellValue(cell) : cell.getStringCellValue());
 		cellInfos.get(rowNum).add(cellInfo);
 	}
 	private void action(){

@@ -48,6 +48,28 @@ public class ExcelParserTest {
 	}
 
 	@Test
+	public void readsSizedEndpointsNumberShelvesAndAnAbsentRow() throws Exception {
+		// Row 2 is left out of the file. Its cells are blocked, so S2 and 102 each have one access,
+		// the aisle above them.
+		File sheet = Sheets.write(tmp.newFile("endpoints.xlsx"),
+				"A:1:1 A:1:1 A:1:1 A:1:1",
+				"S1 S2 #102 S3",
+				"",
+				"START:2:1 A:1:1 A:1:1 END:2:1:L");
+		ArrayList<ArrayList<CellUnit>> grid = new ExcelParser(sheet.getPath()).extractNetwork();
+
+		assertEquals(4, grid.size());
+		assertTrue(grid.get(2).get(1).isBlocked());
+		assertTrue(grid.get(3).get(1).isAisle());
+		assertEquals("102", ((Shelf) grid.get(1).get(2)).getAddress());
+		assertTrue(((Aisle) grid.get(0).get(2)).containsAddress("102"));
+		// START and END may take a size and sides, as aisles do.
+		assertTrue(((Aisle) grid.get(3).get(0)).containsAddress(Config.START_IDENTIFIER));
+		assertTrue(((Aisle) grid.get(3).get(3)).containsAddress(Config.END_IDENTIFIER));
+		assertEquals(2, grid.get(3).get(0).getDimension().getWidth(), 0);
+	}
+
+	@Test
 	public void listsEachInnerShelfWithoutExactlyOneAccess() throws Exception {
 		// S1 has two open aisles beside it, S3 none, S2 exactly one.
 		File sheet = Sheets.write(tmp.newFile("access.xlsx"),
