@@ -294,6 +294,9 @@ public class GraphComponent extends JPanel {
         // The path is drawn after the shelves and text, so it lies on top of them. The lines start
         // at the center of each path cell.
         if(edges != null) {
+        	// Each paint starts with no previous segment, so a repaint draws the path the same way.
+        	lastEndPoint[0] = -1;
+        	lastEndPoint[1] = -1;
         	for (int i = 0; i < edges.size(); i++) {
         		Edge tempEdge = edges.get(i);
         		for (int j = 0; j < tempEdge.getPath().size()-1; j++) {
@@ -647,7 +650,7 @@ public class GraphComponent extends JPanel {
         }
         
         // This is the start point, not the end point, of this segment. The next call compares
-        // against it, and the value is kept across edges and across repaints.
+        // against it, and the value is kept across edges until the next paint resets it.
         lastEndPoint[0] = centerPositionFirstPoint[0];
         lastEndPoint[1] = centerPositionFirstPoint[1];
         

@@ -5,6 +5,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 
 public class ImageDialog extends JDialog {
 
@@ -37,9 +38,19 @@ public class ImageDialog extends JDialog {
 		// This must come before setVisible, because Swing rejects a decoration change once the
 		// dialog is displayable.
 		this.setUndecorated(!withDecorate);
+		// A modal dialog blocks in setVisible until it closes, so a timer closes it after time
+		// milliseconds.
+		if (isModal()) {
+			Timer closer = new Timer(time, e -> dispose());
+			closer.setRepeats(false);
+			closer.start();
+		}
 		this.setVisible(true);
-	    // Blocks the calling thread for time milliseconds.
-	    Thread.sleep(time);
+	    // A modeless dialog returns at once, so the calling thread is blocked here for time
+	    // milliseconds.
+	    if (!isModal()) {
+	    	Thread.sleep(time);
+	    }
 	    dispose();
 	}
 

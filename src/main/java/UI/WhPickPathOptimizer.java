@@ -29,8 +29,10 @@ import java.io.PrintStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.Box;
 import javax.swing.ImageIcon;
@@ -123,8 +125,9 @@ public class WhPickPathOptimizer {
     
     
     /**
-     * Reads every line to end of file and takes the trimmed first comma-separated field as the
-     * order id. Unlike the display loops, it does not stop at a blank line.
+     * Reads the lines up to end of file or a blank line, as the display loops do, and takes the
+     * trimmed first comma-separated field as the order id. A line whose id differs from the line
+     * before starts an order.
      */
     private static int getTotalOrders(String currentOrderFile) throws IOException {
         int totalOrders = 0;
@@ -135,10 +138,10 @@ public class WhPickPathOptimizer {
         
         // find total orders
         try (BufferedReader br = new BufferedReader(new FileReader(currentOrderFile))) {
-            while ((currentLine = br.readLine()) != null) {
+            while ((currentLine = br.readLine()) != null && !currentLine.trim().isEmpty()) {
                 entries = currentLine.split(",");
                 orderId = entries[0].trim();
-                if (orderId != currentId) {
+                if (!orderId.equals(currentId)) {
                     currentId = orderId;
                     totalOrders++;
                 }
@@ -174,14 +177,18 @@ public class WhPickPathOptimizer {
                 allDone = line == null || line.trim().isEmpty();
                 if (!allDone) {
                     String[] parts = line.split(",");
+                    // ord counts orders from 1, as getTotalOrders does: it goes up on each line
+                    // whose id differs from the line before.
+                    if (!parts[0].trim().equals(orderId)) {
+                        ord++;
+                    }
                     orderId = parts[0].trim();
                     // Every line read before the stop needs at least one comma; without one,
                     // parts[1] throws ArrayIndexOutOfBoundsException.
                     address = parts[1].trim();
-                    ord++;
-                    // ord counts non-empty lines from 1, and only the line whose count equals
-                    // orderNumber is added, so each call routes one address between the endpoints.
-                    // For example, orderNumber 3 routes the address on the third line.
+                    // Only the lines of the order whose count equals orderNumber are added, so each
+                    // call routes one order between the endpoints. For example, orderNumber 3
+                    // routes the addresses of the third order.
                     if (ord == orderNumber) {
                         orderList.add(address);
                         System.out.println(String.format("Added %s to order %s", address, orderId));
@@ -196,10 +203,10 @@ public class WhPickPathOptimizer {
                             orderList,
                             mode,
                             Config.RUNS, currentOrderFile);
+                    // distanceCurrentOrder is static and summed here. It starts from 0.0, since a
+                    // stepping thread stopped before its queued runnable ran leaves it set.
+                    distanceCurrentOrder = 0.0;
                     for (Edge edge : edges) {
-                        // distanceCurrentOrder is static and summed here. It is reset to 0.0 only
-                        // inside the queued runnable, after displayPath has read it, so each new
-                        // sum relies on that reset having run first.
                         distanceCurrentOrder += edge.getLength();
                     }
                     System.out.println(String.format("Order distance is %s",distanceCurrentOrder));
@@ -420,7 +427,7 @@ public class WhPickPathOptimizer {
                 nextBtn.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         synchronized (uiSyncObject) {
-                            if (order < totalOrders + 1) { // allows one extra step past the last order
+                            if (order < totalOrders) { // no step past the last order
                             	order = order + 1;
                                 try {
                                 	displayOptimalPath(order, Config.MODE, fileName, nextBtn, prevBtn);
@@ -495,6 +502,7 @@ public class WhPickPathOptimizer {
 			                	try {
 			                		saveFile(e.getMessage(), frame);
 			                	} catch (IOException ioe) {
+			                		ioe.printStackTrace();
 			                	}
 			                }
                         }
@@ -630,7 +638,8 @@ public class WhPickPathOptimizer {
 	                                        counter.put(edge.getFrom(), 1);
 	                                        // min and max are set to 1 only at the first counted
 	                                        // location. Later updates compare against counts of at
-	                                        // least 2, so min stays 1. Both remain null when
+	                                        // least 2, so min stays 1; the heat map takes its least
+	                                        // count from counter instead. Both remain null when
 	                                        // nothing was counted, and they reach displayHeatMap
 	                                        // as null.
 	                                        if (min == null) {
@@ -664,10 +673,20 @@ public class WhPickPathOptimizer {
                     
                     }
                     if (allDone) {
-                        pDialog.addProgressMessage(String.format("Total travel distance is %s", formatter.format(totalDistance)));
-                        pDialog.finishes();
+                        // The dialog and the frame belong to the event thread, so the results are
+                        // handed to it. The heat map runs from the least count any location ends
+                        // with, which min, updated as counts grow, can miss.
+                        double total = totalDistance;
+                        Integer least = counter.isEmpty() ? null : Collections.min(counter.values());
+                        Integer most = max;
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                pDialog.addProgressMessage(String.format("Total travel distance is %s", formatter.format(total)));
+                                pDialog.finishes();
+                                GraphComponent.displayHeatMap(frame, counter, least, most);
+                            }
+                        });
                         System.out.println(String.format("Total travel distance is %s",formatter.format(totalDistance)));
-                        GraphComponent.displayHeatMap(frame, counter, min, max);
                         break;
                     } else if (!allDone && newOrder) {
                         orderList.clear();
@@ -705,6 +724,14 @@ public class WhPickPathOptimizer {
         @Override
         public void done() {
         	System.out.println("Done");
+        	try {
+        		// get throws what doInBackground threw, such as an address missing from the map or
+        		// a line without a comma, so the progress dialog closes and the user is told why.
+        		get();
+        	} catch (InterruptedException | ExecutionException e) {
+        		pDialog.terminate();
+        		JOptionPane.showMessageDialog(frame, e.getMessage(), "Total travel distance", JOptionPane.ERROR_MESSAGE);
+        	}
         }
     }
     
@@ -730,10 +757,14 @@ public class WhPickPathOptimizer {
     	    String path = fileToSave.getAbsolutePath();	    
     	    
             // ".txt" is always appended, so "report" becomes "report.txt" and "report.txt" becomes
-            // "report.txt.txt". System.err stays redirected to this file for the rest of the run,
-            // so any later error output also lands here.
+            // "report.txt.txt". System.err stays redirected to this file until the next report is
+            // saved, so any later error output also lands here. The earlier report is closed.
+            PrintStream previous = err;
             err = new PrintStream(new FileOutputStream(path + ".txt"));
             System.setErr(err);		   	    
+            if (previous != null) {
+                previous.close();
+            }
     	    StringBuilder message = new StringBuilder(errorMessage);
     	    System.err.println(message);
     	}
@@ -773,6 +804,7 @@ public class WhPickPathOptimizer {
                                 }
                         }
                     } catch (IOException e) {
+                        JOptionPane.showMessageDialog(frame, e.getMessage(), "Problem accessing file", JOptionPane.ERROR_MESSAGE);
                     }
                 } else {
                     System.out.println("File access cancelled by user.");

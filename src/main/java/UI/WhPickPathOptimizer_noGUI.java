@@ -30,6 +30,10 @@ public class WhPickPathOptimizer_noGUI {
 	{
 
         try {
+    		// Without both files there is nothing to read, so the usage text below is printed.
+    		if (args.length < 2) {
+    			throw new IOException("a warehouse description and an orders file are needed");
+    		}
     		// With exactly two arguments the config file defaults to default-config.txt.
     		if (args.length == 2) {
     			loadConfig("default-config.txt");

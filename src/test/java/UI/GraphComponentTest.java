@@ -57,7 +57,7 @@ public class GraphComponentTest {
 
 	@Test
 	public void drawsOneOrdersPath() throws Exception {
-		// As the step-through builds it: START, END, then the address of one pick line.
+		// As the step-through builds it: START, END, then the addresses of one order, here order 1002.
 		ArrayList<String> order = new ArrayList<>(Arrays.asList(Config.START_IDENTIFIER, Config.END_IDENTIFIER, "S07"));
 		ArrayList<Edge> edges = new GraphParser(grid).bestOfNRuns(order, Config.MODE, Config.RUNS, "example/orders.csv");
 		int mapOnly = pixels(new GraphComponent(grid), Config.PATH_COLOR);
