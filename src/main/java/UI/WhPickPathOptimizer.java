@@ -331,12 +331,12 @@ public class WhPickPathOptimizer {
                 }
             }
         }  catch (NoRouteExistException e) {
-	        // showConfirmDialog returns 0 for Yes. On Yes, System.err is redirected to a file
-	        // named from the timestamp taken at class load, and the stack trace is printed there.
+	        // On Yes, System.err is redirected to a file named from the timestamp taken at class
+	        // load, and the stack trace is printed there.
 	        // Every such file in one run has the same name, so each new stream replaces the
 	        // earlier contents. On No or Cancel, no trace is printed.
 	        int opt= JOptionPane.showConfirmDialog(frame, e.getMessage());
-	        if (opt == 0){
+	        if (opt == JOptionPane.YES_OPTION){
 		        try {
 		        	String errorNameDate = "no-route-exist-error-" + date + ".txt";	
 			        PrintStream err = new PrintStream(new FileOutputStream(errorNameDate));
@@ -392,7 +392,7 @@ public class WhPickPathOptimizer {
                                     // Same Yes handling: System.err is redirected to the shared
                                     // timestamped file, then the trace is printed there.
                                     int opt= JOptionPane.showConfirmDialog(frame, ex.getMessage());
-                                    if (opt == 0){
+                                    if (opt == JOptionPane.YES_OPTION){
                                 	    try {                                			
                 			        		String errorNameDate = "no-route-exist-error-" + date + ".txt";	                                			        	                                		        
                             			    PrintStream err = new PrintStream(new FileOutputStream(errorNameDate));
@@ -405,10 +405,10 @@ public class WhPickPathOptimizer {
                                 }
                                 catch (OrderIsNotInWarehouse ex) {
                                 	JPanel jError = ex.getPanel();
-	                                // Yes (0) lets the user save the exception message to a chosen
+	                                // Yes lets the user save the exception message to a chosen
 	                                // file through saveFile.
 	                                int opt= JOptionPane.showConfirmDialog(frame, jError, "Order is not in warehouse map", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
-	                                if (opt == 0){
+	                                if (opt == JOptionPane.YES_OPTION){
 	                                	try {
 	                                		saveFile(ex.getMessage(), frame);
 	                                	} catch (IOException ioe) {
@@ -441,7 +441,7 @@ public class WhPickPathOptimizer {
                         	        // Same Yes handling: System.err is redirected to the shared
                         	        // timestamped file, then the trace is printed there.
                         	        int opt= JOptionPane.showConfirmDialog(frame, ex.getMessage());
-                        	        if (opt == 0){
+                        	        if (opt == JOptionPane.YES_OPTION){
                         		        try {
                         		        	String errorNameDate = "no-route-exist-error-" + date + ".txt";
                         			        
@@ -456,7 +456,7 @@ public class WhPickPathOptimizer {
                                 catch (OrderIsNotInWarehouse ex) {
                                 	JPanel jError = ex.getPanel();
 	                                int opt= JOptionPane.showConfirmDialog(frame, jError, "Order is not in warehouse map", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
-	                                if (opt == 0){
+	                                if (opt == JOptionPane.YES_OPTION){
 	                                	try {
 	                                		saveFile(ex.getMessage(), frame);
 	                                	} catch (IOException ioe) {
@@ -479,7 +479,7 @@ public class WhPickPathOptimizer {
                 	        // Same Yes handling: System.err is redirected to the shared
                 	        // timestamped file, then the trace is printed there.
                 	        int opt= JOptionPane.showConfirmDialog(frame, e.getMessage());
-                	        if (opt == 0){
+                	        if (opt == JOptionPane.YES_OPTION){
                 		        try {
                 		        	String errorNameDate = "no-route-exist-error-" + date + ".txt";	
                 			        
@@ -498,7 +498,7 @@ public class WhPickPathOptimizer {
                         } catch (OrderIsNotInWarehouse e) {
 			                JPanel jError = e.getPanel();
 			                int opt= JOptionPane.showConfirmDialog(frame, jError, "Order is not in warehouse map", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
-			                if (opt == 0){
+			                if (opt == JOptionPane.YES_OPTION){
 			                	try {
 			                		saveFile(e.getMessage(), frame);
 			                	} catch (IOException ioe) {
@@ -705,7 +705,7 @@ public class WhPickPathOptimizer {
                 // Same Yes handling as in displayStatistic: System.err goes to the shared
                 // timestamped file before the trace is printed.
                 int opt= JOptionPane.showConfirmDialog(frame, e.getMessage());
-                if (opt == 0) {
+                if (opt == JOptionPane.YES_OPTION) {
                     try {
                         String errorNameDate = "no-route-exist-error-" + date + ".txt";
 
@@ -796,7 +796,7 @@ public class WhPickPathOptimizer {
                     } catch (MultipleAccessException e) {
                         JPanel jError = e.getPanel();
                         int opt= JOptionPane.showConfirmDialog(frame, jError, "Multiple access error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
-                        if (opt == 0){
+                        if (opt == JOptionPane.YES_OPTION){
                             try {
                                 saveFile(e.getMessage(), frame);
                                 } catch (IOException ioe) {
@@ -963,7 +963,7 @@ public class WhPickPathOptimizer {
 				box.add(emptyLine3);
 				box.add(dateOfBuild);
 				
-				JOptionPane.showConfirmDialog(null, aboutPanel, "About", JOptionPane.DEFAULT_OPTION, JOptionPane.DEFAULT_OPTION);
+				JOptionPane.showConfirmDialog(null, aboutPanel, "About", JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE);
 			}
 		});
 		helpMenu.add(aboutMenuItem);
