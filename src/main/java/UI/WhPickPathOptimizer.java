@@ -765,8 +765,7 @@ public class WhPickPathOptimizer {
             if (previous != null) {
                 previous.close();
             }
-    	    StringBuilder message = new StringBuilder(errorMessage);
-    	    System.err.println(message);
+    	    System.err.println(errorMessage);
     	}
     }
 
@@ -867,8 +866,7 @@ public class WhPickPathOptimizer {
 		            String res = (String)JOptionPane.showInputDialog(frame, "Set number of tries", null, JOptionPane.INFORMATION_MESSAGE, null, null, Config.RUNS);
 		            if (res == null )
 		        	   return;	            	
-		            int ans = Integer.parseInt(res);
-		            Config.RUNS = ans;
+		            Config.RUNS = Integer.parseInt(res);
             	} catch(NumberFormatException e) {
             		JOptionPane.showMessageDialog(frame, "Please input a valid number", "Input error", JOptionPane.ERROR_MESSAGE);
             	}
@@ -883,8 +881,7 @@ public class WhPickPathOptimizer {
             	String res = (String)JOptionPane.showInputDialog(frame, "Set number of iterations", null, JOptionPane.INFORMATION_MESSAGE, null, null, Config.ITERATIONS);
             	if (res == null )
         		   return;	            	
-	            int ans = Integer.parseInt(res);
-	            Config.ITERATIONS = ans;
+	            Config.ITERATIONS = Integer.parseInt(res);
             	} catch(NumberFormatException e) {
             		JOptionPane.showMessageDialog(frame, "Please input a valid number", "Input error", JOptionPane.ERROR_MESSAGE);
             	}
