@@ -107,7 +107,7 @@ public class WhPickPathOptimizer_noGUI {
                 String line = br.readLine();
                 // A blank or whitespace-only line ends processing like end of file, so any later
                 // lines are ignored.
-                allDone = (line == null || line.trim().isEmpty()) ? true : false;
+                allDone = line == null || line.trim().isEmpty();
                 if(!allDone) {
                     // Only the first two comma-separated fields are used.
                     parts = line.split(",");
@@ -117,7 +117,7 @@ public class WhPickPathOptimizer_noGUI {
 
                     // Lines belonging to one order must be consecutive. A repeated id after
                     // another order starts is treated as a new order.
-                    newOrder = (!orderId.equals(currentOrderId)) ? true : false;
+                    newOrder = !orderId.equals(currentOrderId);
                     if(!newOrder) {
                     	orderList.add(address);
                     	continue;
