@@ -17,7 +17,7 @@ public class Utils {
 	    // The ratio runs from 0 to 2 across min to max. For example, min 0, max 10, val 5 gives
 	    // ratio 1 and pure green. A val outside the range pushes a component past 0 to 255, and
 	    // Color throws.
-	    double ratio = 2 * ((double)val-minVal) / (maxVal - minVal);
+	    double ratio = 2 * (val-minVal) / (maxVal - minVal);
 	    int blue = Integer.max(0, (int)(255*(1 - ratio)));
 	    int red = Integer.max(0, (int)(255*(ratio - 1)));
 	    int green = 255 - blue - red;
@@ -28,7 +28,7 @@ public class Utils {
 		double minVal = min;
 		double maxVal = max;
 	    // Green rises from 0 to 255, so the colour moves from red at min to yellow at max.
-	    double ratio = ((double)val-minVal) / (maxVal - minVal);
+	    double ratio = (val-minVal) / (maxVal - minVal);
 	    int blue = 0;
 	    int red = 255;
 	    int green = (int)(255*ratio);
