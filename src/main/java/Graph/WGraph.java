@@ -58,10 +58,7 @@ public class WGraph {
 	}
 	
 	public ArrayList<Edge> generatePathNearestNeighbourAlg() {
-		ArrayList<Edge> cur;
-		cur = generateCircularPathNearestNeighbourAlg();
-
-		return extractDummyNode(cur);
+		return extractDummyNode(generateCircularPathNearestNeighbourAlg());
 	}
 
 	public ArrayList<Edge> generatePathTwoOpt() {
@@ -205,9 +202,7 @@ public class WGraph {
 		visited.put(current, true);
 		
 		while (count != 0) {
-			Edge edge;
-			
-			edge = getNearestNeighbour(current, visited);
+			Edge edge = getNearestNeighbour(current, visited);
 			
 			edges.add(edge);
 			visited.put(edge.to, true);
@@ -277,8 +272,7 @@ public class WGraph {
 		cur.remove(i);
 
 		while (i < cur.size()) {
-			Edge temp = cur.remove(i);
-			res.add(temp);
+			res.add(cur.remove(i));
 		}
 
 		for(i = 0; i < cur.size(); i++) {
