@@ -27,12 +27,12 @@ public class GraphParser {
 	private String orderFile;
 
 	// Used for BFS
-	private LinkedList<Position> dfsQueue;
+	private LinkedList<Position> bfsQueue;
 	private boolean reachable;
 	
 	public GraphParser(ArrayList<ArrayList<CellUnit>> network) {
 		this.network = network;
-		this.dfsQueue = new LinkedList<>();
+		this.bfsQueue = new LinkedList<>();
 	}
 
 	/**
@@ -209,8 +209,8 @@ public class GraphParser {
 		}
 
 		// Start algorithm
-		dfsQueue.clear();
-		dfsQueue.add(from);
+		bfsQueue.clear();
+		bfsQueue.add(from);
 		visited[from.getMyX()][from.getMyY()] = true;
 		i = from.getMyX();
 		j = from.getMyY();
@@ -220,8 +220,8 @@ public class GraphParser {
 		int findPosY = 0;
 		
 		// Start running search queue
-		while (dfsQueue.size() != 0) {
-			Position current = dfsQueue.poll();
+		while (bfsQueue.size() != 0) {
+			Position current = bfsQueue.poll();
 			i = current.getMyX();
 			j = current.getMyY();
 
@@ -298,7 +298,7 @@ public class GraphParser {
 			visited[i][j] = true;
 			parents[i][j].setMyX(parent.getMyX());
 			parents[i][j].setMyY(parent.getMyY());
-			dfsQueue.add(new Position(i, j));
+			bfsQueue.add(new Position(i, j));
 
 			// isValid has already required this cell to be an aisle, so the cast matches the cell
 			// type.
@@ -372,14 +372,15 @@ public class GraphParser {
     	int i = 0;
 
     	try (BufferedReader br = new BufferedReader(new FileReader(orderFile))) {
-			// The id is the second comma-separated field of each line; a blank line or one without a
-			// comma has none. A match on zero-based line i gives row i, column 1, so line 0 maps to
-			// "B1". The last matching line wins, and with no match an empty string is returned.
+			// The address is the second comma-separated field of each line; a blank line or one
+			// without a comma has none. A match on zero-based line i gives row i, column 1, so line
+			// 0 maps to "B1". The last matching line wins, and with no match an empty string is
+			// returned.
 			while ((currentLine = br.readLine())!= null) {
-		           String aux1[] = currentLine.split(",");
-		           String lastId  = aux1.length > 1 ? aux1[1].trim() : "";
+		           String fields[] = currentLine.split(",");
+		           String address = fields.length > 1 ? fields[1].trim() : "";
 
-		           if (lastId.equals(order)) {
+		           if (address.equals(order)) {
 		           		CellAddress c = new CellAddress(i, 1);
 		           		coord = c.toString();
 					}
