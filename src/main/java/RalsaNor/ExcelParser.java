@@ -72,10 +72,10 @@ public class ExcelParser {
 						// size or sides, as StringParser reads it.
 						String identifier = temp.getOrigString().split("[:,;]")[0];
 						if(identifier.equals(Config.START_IDENTIFIER)){
-							(((Aisle)(grid.get(i).get(j)))).addAddress(Config.START_IDENTIFIER);
+							((Aisle) grid.get(i).get(j)).addAddress(Config.START_IDENTIFIER);
 						}
 						if(identifier.equals(Config.END_IDENTIFIER)){
-							(((Aisle)(grid.get(i).get(j)))).addAddress(Config.END_IDENTIFIER);
+							((Aisle) grid.get(i).get(j)).addAddress(Config.END_IDENTIFIER);
 						}
 						// A neighbour's text becomes an address only if this side is open, the
 						// neighbour is in bounds, and it is a shelf rather than an aisle, blocked
@@ -85,21 +85,21 @@ public class ExcelParser {
 								&& !cellInfos.get(i-1).get(j).isBlocked()
 								&& !cellInfos.get(i-1).get(j).getOrigString().equals(Config.START_IDENTIFIER)
 								&& !cellInfos.get(i-1).get(j).getOrigString().equals(Config.END_IDENTIFIER)){
-							(((Aisle)(grid.get(i).get(j)))).addAddress(cellInfos.get(i-1).get(j).getOrigString());
+							((Aisle) grid.get(i).get(j)).addAddress(cellInfos.get(i-1).get(j).getOrigString());
 						}
 						if(temp.isRight() && checkBounds(i,j+1) 
 								&& !cellInfos.get(i).get(j+1).isAisle() 
 								&& !cellInfos.get(i).get(j+1).isBlocked()
 								&& !cellInfos.get(i).get(j+1).getOrigString().equals(Config.START_IDENTIFIER)
 								&& !cellInfos.get(i).get(j+1).getOrigString().equals(Config.END_IDENTIFIER)){
-							(((Aisle)(grid.get(i).get(j)))).addAddress(cellInfos.get(i).get(j+1).getOrigString());
+							((Aisle) grid.get(i).get(j)).addAddress(cellInfos.get(i).get(j+1).getOrigString());
 						}
 						if(temp.isBottom() && checkBounds(i+1,j) 
 								&& !cellInfos.get(i+1).get(j).isAisle() 
 								&& !cellInfos.get(i+1).get(j).isBlocked()
 								&& !cellInfos.get(i+1).get(j).getOrigString().equals(Config.START_IDENTIFIER)
 								&& !cellInfos.get(i+1).get(j).getOrigString().equals(Config.END_IDENTIFIER)){
-							(((Aisle)(grid.get(i).get(j)))).addAddress(cellInfos.get(i+1).get(j).getOrigString());
+							((Aisle) grid.get(i).get(j)).addAddress(cellInfos.get(i+1).get(j).getOrigString());
 						}
 
 						if(temp.isLeft() && checkBounds(i,j-1) 
@@ -107,9 +107,9 @@ public class ExcelParser {
 								&& !cellInfos.get(i).get(j-1).isBlocked()
 								&& !cellInfos.get(i).get(j-1).getOrigString().equals(Config.START_IDENTIFIER)
 								&& !cellInfos.get(i).get(j-1).getOrigString().equals(Config.END_IDENTIFIER)){
-							(((Aisle)(grid.get(i).get(j)))).addAddress(cellInfos.get(i).get(j-1).getOrigString());
+							((Aisle) grid.get(i).get(j)).addAddress(cellInfos.get(i).get(j-1).getOrigString());
 						}
-						(((Aisle)(grid.get(i).get(j)))).setAccessibility(temp.isTop(), temp.isRight(), temp.isBottom(), temp.isLeft());
+						((Aisle) grid.get(i).get(j)).setAccessibility(temp.isTop(), temp.isRight(), temp.isBottom(), temp.isLeft());
 					}else{
 						// Shelves keep their whole cell text as the address.
 						grid.get(i).add(new Shelf(temp.getOrigString(),temp.getWidth(),temp.getHeight(),colX[j],rowY[i]));
@@ -140,7 +140,6 @@ public class ExcelParser {
 			// An absent row keeps its slot, which stays empty until padded with blocked cells.
 			if(spreadsheet.getRow(k) != null){
 				row = spreadsheet.getRow(k);
-				int tempCols = row.getLastCellNum();
 				int lastCol = row.getLastCellNum();
 				for(int i = 0 ;i<lastCol;i++){
 					Cell cell = row.getCell(i,Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
@@ -152,8 +151,8 @@ public class ExcelParser {
 						parseCell(cell,rowNum);
 					}
 				}
-				if(tempCols>countCols){
-					countCols = tempCols;
+				if(lastCol>countCols){
+					countCols = lastCol;
 				}
 			}
 			rowNum++;
@@ -186,7 +185,7 @@ public class ExcelParser {
 				? new DataFormatter().formatCellValue(cell) : cell.getStringCellValue());
 		cellInfos.get(rowNum).add(cellInfo);
 	}
-	private void action(){
+	private void printCellInfos(){
 		for(int i = 0; i<cellInfos.size();i++){
 			for(int j = 0; j<cellInfos.get(i).size();j++){
 				System.out.print(cellInfos.get(i).get(j) + " \t\t");
