@@ -53,7 +53,7 @@ public class GraphComponent extends JPanel {
     private Integer maxHeatMapVal;
     
     private double transform_factor;
-    private int [] lastEndPoint = {-1, -1};
+    private int [] lastStartPoint = {-1, -1};
     
     Dimension oldDim = new Dimension(Config.PREF_W, Config.PREF_H);
     
@@ -241,7 +241,7 @@ public class GraphComponent extends JPanel {
                 // Subtracting half the width centers the dot on the point. Integer division drops
                 // the remainder for odd widths.
                 int x = graphPoints.get(i).x - Config.GRAPH_POINT_WIDTH / 2;
-                int y = graphPoints.get(i).y - Config.GRAPH_POINT_WIDTH / 2;;
+                int y = graphPoints.get(i).y - Config.GRAPH_POINT_WIDTH / 2;
                 int ovalW = Config.GRAPH_POINT_WIDTH;
                 int ovalH = Config.GRAPH_POINT_WIDTH;
                 
@@ -295,8 +295,8 @@ public class GraphComponent extends JPanel {
         // at the center of each path cell.
         if(edges != null) {
         	// Each paint starts with no previous segment, so a repaint draws the path the same way.
-        	lastEndPoint[0] = -1;
-        	lastEndPoint[1] = -1;
+        	lastStartPoint[0] = -1;
+        	lastStartPoint[1] = -1;
         	for (int i = 0; i < edges.size(); i++) {
         		Edge tempEdge = edges.get(i);
         		for (int j = 0; j < tempEdge.getPath().size()-1; j++) {
@@ -389,7 +389,7 @@ public class GraphComponent extends JPanel {
             g2.setColor(Config.ORDER_COLOR);
             for (int i = 0; i < graphOrderPoints.size(); i++) {
                 int x = graphOrderPoints.get(i).x - Config.GRAPH_POINT_WIDTH / 2;
-                int y = graphOrderPoints.get(i).y - Config.GRAPH_POINT_WIDTH / 2;;
+                int y = graphOrderPoints.get(i).y - Config.GRAPH_POINT_WIDTH / 2;
                 int ovalW = Config.GRAPH_POINT_WIDTH;
                 int ovalH = Config.GRAPH_POINT_WIDTH;
                 g2.fillOval(x, y, ovalW, ovalH);
@@ -418,7 +418,7 @@ public class GraphComponent extends JPanel {
         	for (int i = 0; i < graphOrderPoints.size(); i++) {
         		g2.setColor(Config.ORDER_COLOR);
                 int x = graphOrderPoints.get(i).x - Config.GRAPH_POINT_WIDTH / 2;
-                int y = graphOrderPoints.get(i).y - Config.GRAPH_POINT_WIDTH / 2;;
+                int y = graphOrderPoints.get(i).y - Config.GRAPH_POINT_WIDTH / 2;
                 int ovalW = Config.GRAPH_POINT_WIDTH;
                 int ovalH = Config.GRAPH_POINT_WIDTH;
                 g2.fillOval(x, y, ovalW, ovalH);
@@ -597,12 +597,12 @@ public class GraphComponent extends JPanel {
                 }
             }
             
-            // lastEndPoint holds the start center of the previously extracted segment, and {-1,
+            // lastStartPoint holds the start center of the previously extracted segment, and {-1,
             // -1} means none yet. A different x means the previous segment was horizontal, so the
             // start is moved onto that segment's lane.
-            if ((lastEndPoint[0] != -1 || lastEndPoint[1] != -1)
-            		&& lastEndPoint[0] != centerPositionSecondPoint[0]) {
-            	if (lastEndPoint[0] < centerPositionSecondPoint[0]) {
+            if ((lastStartPoint[0] != -1 || lastStartPoint[1] != -1)
+            		&& lastStartPoint[0] != centerPositionSecondPoint[0]) {
+            	if (lastStartPoint[0] < centerPositionSecondPoint[0]) {
             		fromY -= Config.DOUBLE_PATH_OFFSET;
             	} else {
             		fromY += Config.DOUBLE_PATH_OFFSET;
@@ -639,9 +639,9 @@ public class GraphComponent extends JPanel {
             // Mirrors the vertical case. A previous start with a different y means the previous
             // segment was vertical, and fromX moves onto its lane: +x if it came downward, -x if
             // upward.
-            if ((lastEndPoint[0] != -1 || lastEndPoint[1] != -1)
-            		&& lastEndPoint[1] != centerPositionSecondPoint[1]) {
-            	if (lastEndPoint[1] < centerPositionSecondPoint[1]) {
+            if ((lastStartPoint[0] != -1 || lastStartPoint[1] != -1)
+            		&& lastStartPoint[1] != centerPositionSecondPoint[1]) {
+            	if (lastStartPoint[1] < centerPositionSecondPoint[1]) {
             		fromX += Config.DOUBLE_PATH_OFFSET;
             	} else {
             		fromX -= Config.DOUBLE_PATH_OFFSET;
@@ -649,10 +649,10 @@ public class GraphComponent extends JPanel {
             }
         }
         
-        // This is the start point, not the end point, of this segment. The next call compares
-        // against it, and the value is kept across edges until the next paint resets it.
-        lastEndPoint[0] = centerPositionFirstPoint[0];
-        lastEndPoint[1] = centerPositionFirstPoint[1];
+        // The next call compares against this segment's start point, and the value is kept
+        // across edges until the next paint resets it.
+        lastStartPoint[0] = centerPositionFirstPoint[0];
+        lastStartPoint[1] = centerPositionFirstPoint[1];
         
         graphLines.add(new Line2D.Double(fromX, fromY, endX, endY));
     }
