@@ -15,7 +15,7 @@ public class ProgressDialog extends JDialog{
 
 	private static final long serialVersionUID = -264969418511328510L;
 	
-	JProgressBar dpb;
+	JProgressBar progressBar;
 	JTextArea jTextArea;
 	JPanel jPanel;
 	JScrollPane jScrollPane;
@@ -23,13 +23,13 @@ public class ProgressDialog extends JDialog{
 	
     public ProgressDialog(JFrame jFrame, String title, boolean modal, JButton btnClose) {
         super(jFrame, title, modal);
-        dpb = new JProgressBar(0, 100);
+        progressBar = new JProgressBar(0, 100);
         // The bar starts as an animation with no value shown. Values passed to setPercentage only
         // appear after finishes() switches it to determinate mode.
-        dpb.setIndeterminate(true);
-        dpb.setPreferredSize(new Dimension(400, 20));
-        dpb.setStringPainted(true);
-        dpb.setValue(dpb.getMinimum());
+        progressBar.setIndeterminate(true);
+        progressBar.setPreferredSize(new Dimension(400, 20));
+        progressBar.setStringPainted(true);
+        progressBar.setValue(progressBar.getMinimum());
         
         jTextArea = new JTextArea(1, 5);
         jTextArea.setMinimumSize(new Dimension(400, 30));
@@ -38,7 +38,7 @@ public class ProgressDialog extends JDialog{
 
         jPanel = new JPanel();
         jPanel.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
-        jPanel.add(dpb);
+        jPanel.add(progressBar);
         jPanel.add(jScrollPane);
         // The caller owns the close button and decides what it does.
         jPanel.add(btnClose);
@@ -58,15 +58,15 @@ public class ProgressDialog extends JDialog{
     }
     
     public void setPercentage(int percentage) {
-    	dpb.setValue(percentage);
+    	progressBar.setValue(percentage);
     }
     
     /**
      * Ends the animation and shows the bar as full, whatever value was set before.
      */
     public void finishes() {
-    	dpb.setIndeterminate(false);
-    	dpb.setValue(100);
+    	progressBar.setIndeterminate(false);
+    	progressBar.setValue(100);
     }
     
     
