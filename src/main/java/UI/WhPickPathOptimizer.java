@@ -587,7 +587,6 @@ public class WhPickPathOptimizer {
             ArrayList<String> orderList = new ArrayList<>();
             HashMap<String, Integer> counter = new HashMap<>(); // counts the locations in the heatmap
             DecimalFormat formatter = new DecimalFormat("#,###.0");
-            Integer min = null;
             Integer max = null;
             double totalDistance = 0.0;
             String currentOrderId = "";
@@ -636,21 +635,15 @@ public class WhPickPathOptimizer {
 	                                if (!edge.getFrom().equals(Config.START_IDENTIFIER) && !edge.getFrom().equals(Config.END_IDENTIFIER)) {
 	                                    if (counter.get(edge.getFrom()) == null) {
 	                                        counter.put(edge.getFrom(), 1);
-	                                        // min and max are set to 1 only at the first counted
-	                                        // location. Later updates compare against counts of at
-	                                        // least 2, so min stays 1; the heat map takes its least
-	                                        // count from counter instead. Both remain null when
-	                                        // nothing was counted, and they reach displayHeatMap
-	                                        // as null.
-	                                        if (min == null) {
-	                                            min = 1;
-	                                        }
+	                                        // max is set to 1 at the first counted location and
+	                                        // then follows the counts. It remains null when nothing
+	                                        // was counted, and reaches displayHeatMap as null; the
+	                                        // least count is taken from counter at the end.
 	                                        if (max == null) {
 	                                            max = 1;
 	                                        }
 	                                    } else {
 	                                        counter.put(edge.getFrom(), counter.get(edge.getFrom()) + 1);
-	                                        min = Integer.min(min, counter.get(edge.getFrom()));
 	                                        max = Integer.max(max, counter.get(edge.getFrom()));
 	                                    }
 	                                }
@@ -675,7 +668,7 @@ public class WhPickPathOptimizer {
                     if (allDone) {
                         // The dialog and the frame belong to the event thread, so the results are
                         // handed to it. The heat map runs from the least count any location ends
-                        // with, which min, updated as counts grow, can miss.
+                        // with.
                         double total = totalDistance;
                         Integer least = counter.isEmpty() ? null : Collections.min(counter.values());
                         Integer most = max;
