@@ -23,6 +23,10 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
  * any inner shelf lacks exactly one access point.
  */
 public class ExcelParser {
+	/**
+	 * Separators between the parts of an aisle, start or end cell's text.
+	 */
+	private static final String DELIMITERS = "[:,;]";
 	XSSFRow row;
 	String filePath;
 	ArrayList<ArrayList<CellInfo>> cellInfos;
@@ -70,7 +74,7 @@ public class ExcelParser {
 						// Start and end cells keep their identifier as an address so the path ends
 						// can be found by containsAddress. The identifier is the text before any
 						// size or sides, as StringParser reads it.
-						String identifier = temp.getOrigString().split("[:,;]")[0];
+						String identifier = temp.getOrigString().split(DELIMITERS)[0];
 						if(identifier.equals(Config.START_IDENTIFIER)){
 							((Aisle) grid.get(i).get(j)).addAddress(Config.START_IDENTIFIER);
 						}
@@ -245,7 +249,6 @@ public class ExcelParser {
 	 * on colon, comma or semicolon. Empty text becomes blocked.
 	 */
 	private CellInfo StringParser(String value){
-		String delimiters = "[:,;]";
 		boolean isAisle = false;
 		double width = 0,height = 0;
 		CellInfo temp = new CellInfo("",false,0,0);
@@ -254,7 +257,7 @@ public class ExcelParser {
 			return temp;
 		}
 
-		String[] tokens =  value.split(delimiters);
+		String[] tokens =  value.split(DELIMITERS);
 		if(tokens[0].equals(Config.AISLE_IDENTIFIER)||tokens[0].equals(Config.START_IDENTIFIER)||tokens[0].equals(Config.END_IDENTIFIER)){
 			isAisle = true;
 			// A size must give both numbers. Width alone fails on tokens[2], and non-numeric text
